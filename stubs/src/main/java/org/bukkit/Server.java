@@ -20,6 +20,7 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -27,6 +28,7 @@ public class Server {
 	private final Map<String, Player> players = new LinkedHashMap<>();
 	private final Logger logger = Logger.getAnonymousLogger();
 	private final PrintStream out;
+	private final CommandSender console = message -> print("[console] " + message);
 	private boolean running = true;
 
 	public Server(PrintStream out) {
@@ -74,12 +76,12 @@ public class Server {
 					Location at = new Location(16 * players.size(), 64, 0);
 					players.put(words[1], new Player(words[1], at, Set.of(Arrays.copyOfRange(words, 2, words.length))));
 				} else if (words.length > 1 && words[1].startsWith("/")) {
-					Player player = players.get(words[0]);
+					CommandSender sender = words[0].equals("console") ? console : players.get(words[0]);
 					String name = words[1].substring(1);
 					if (commands.contains(name)) {
-						plugin.onCommand(player, new Command(name), name, Arrays.copyOfRange(words, 2, words.length));
+						plugin.onCommand(sender, new Command(name), name, Arrays.copyOfRange(words, 2, words.length));
 					} else {
-						player.sendMessage("Unknown command");
+						sender.sendMessage("Unknown command");
 					}
 				}
 			} catch (Exception e) {
