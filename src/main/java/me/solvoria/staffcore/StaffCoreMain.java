@@ -28,6 +28,10 @@ public class StaffCoreMain extends JavaPlugin {
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) { 
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("No robots please");
+			return true;
+		}
 		Player p = (Player) sender;
 		
 		if (cmd.getName().equalsIgnoreCase("tp")) {
@@ -37,6 +41,10 @@ public class StaffCoreMain extends JavaPlugin {
 					// player onto the second; three or more do nothing and send no message.
 					if(args.length == 1){
 						Player target = Bukkit.getServer().getPlayer(args[0]);
+						if(target == null) {
+							p.sendMessage("§c" + args[0] + " is not online.");
+							return true;
+						}
 						String tpto = target.getDisplayName();
 						((Player) p).teleport(target);
 						p.sendMessage("§eTeleported to: " + tpto);
@@ -45,6 +53,10 @@ public class StaffCoreMain extends JavaPlugin {
 					}else if(args.length == 2){
 						Player target = (Bukkit.getServer().getPlayer(args[0]));
 						Player target2 = (Bukkit.getServer().getPlayer(args[1]));
+						if(target == null || target2 == null) {
+							p.sendMessage("§c" + (target == null ? args[0] : args[1]) + " is not online.");
+							return true;
+						}
 						
 						String tname = target.getDisplayName();
 						String t2name = target2.getDisplayName();
@@ -96,7 +108,7 @@ public class StaffCoreMain extends JavaPlugin {
 		    			p.sendMessage("§cYou do not have permission to execute this command.You need rank SR.MOD.");
 		    		}
 		}else if(cmd.getName().equalsIgnoreCase("close")){
-		           if(p.hasPermission("oakwood.networkmanager")) {
+		           if(p.hasPermission("nature.networkmanager")) {
 			        		Bukkit.getServer().shutdown();
 			}else {
 					p.sendMessage("§cYou do not have permission to execute this command.You need rank NETWORK MANAGER");
@@ -164,6 +176,10 @@ public class StaffCoreMain extends JavaPlugin {
 	    	    if(p.hasPermission("nature.srmod")) {
 	    	    	if(args.length == 1) {
 	    	    		Player target = Bukkit.getServer().getPlayer(args[0]);
+	    	    		if(target == null) {
+	    	    			p.sendMessage("§c" + args[0] + " is not online.");
+	    	    			return true;
+	    	    		}
 	    	    		// Both messages and the broadcast go out before the move, and the target
 	    	    		// lands where the sender stands at this moment.
 	    	    		target.sendMessage("§e" + p.getDisplayName() + "§e has you to them");

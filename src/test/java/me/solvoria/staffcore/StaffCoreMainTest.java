@@ -30,9 +30,13 @@ public class StaffCoreMainTest {
 				join S nature.mod
 				join A
 				S /tp A
+				S /tp Nobody
+				console /tp A
 				""", """
 				S is at 16.0,64.0,0.0
 				[S] §eTeleported to: A
+				[S] §cNobody is not online.
+				[console] No robots please
 				""");
 	}
 
@@ -44,11 +48,15 @@ public class StaffCoreMainTest {
 				join B
 				join T nature.staff
 				S /tp A B
+				S /tp A Nobody
+				S /tp Nobody B
 				""", """
 				A is at 32.0,64.0,0.0
 				[A] §6You have been teleport to B
 				[B] §eA§e has been teleported to you by: S
 				[T] §eS §ehas teleported A§e to B
+				[S] §cNobody is not online.
+				[S] §cNobody is not online.
 				""");
 	}
 
@@ -58,11 +66,13 @@ public class StaffCoreMainTest {
 				join S nature.srmod nature.staff
 				join A
 				S /tphere A
+				S /tphere Nobody
 				""", """
 				[A] §eS§e has you to them
 				[S] §eTeleported A §eto you.
 				[S] §eS§e has teleported A§e to their current location
 				A is at 0.0,64.0,0.0
+				[S] §cNobody is not online.
 				""");
 	}
 
@@ -81,7 +91,7 @@ public class StaffCoreMainTest {
 	@Test
 	public void closeStopsServer() throws Exception {
 		check("""
-				join S oakwood.networkmanager
+				join S nature.networkmanager
 				S /close
 				S /website
 				""", """
