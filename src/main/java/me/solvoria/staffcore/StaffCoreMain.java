@@ -46,13 +46,13 @@ public class StaffCoreMain extends JavaPlugin {
 							return true;
 						}
 						String tpto = target.getDisplayName();
-						((Player) p).teleport(target);
+						p.teleport(target);
 						p.sendMessage("§eTeleported to: " + tpto);
 					}else if(args.length == 0){
 		    			p.sendMessage("§cUsage: /tp <Player> [Player].");
 					}else if(args.length == 2){
-						Player target = (Bukkit.getServer().getPlayer(args[0]));
-						Player target2 = (Bukkit.getServer().getPlayer(args[1]));
+						Player target = Bukkit.getServer().getPlayer(args[0]);
+						Player target2 = Bukkit.getServer().getPlayer(args[1]);
 						if(target == null || target2 == null) {
 							p.sendMessage("§c" + (target == null ? args[0] : args[1]) + " is not online.");
 							return true;
